@@ -1,0 +1,56 @@
+// Stand-in of Minecraft's class, for building and running EchoLib here; not the real game.
+package net.minecraft.client.gui.screens;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+    protected final Component title;
+    protected Minecraft minecraft;
+    protected Font font;
+    public int width;
+    public int height;
+    private final List<AbstractWidget> widgets = new ArrayList<>();
+
+    protected Screen(Component title) {
+        this.title = title;
+    }
+
+    public void init(Minecraft minecraft, int width, int height) {
+        this.minecraft = minecraft;
+        this.font = minecraft.font;
+        this.width = width;
+        this.height = height;
+        widgets.clear();
+        init();
+    }
+
+    protected void init() {
+    }
+
+    protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
+        widgets.add(widget);
+        return widget;
+    }
+
+    protected void removeWidget(AbstractWidget widget) {
+        widgets.remove(widget);
+    }
+
+    /** The widgets, in the order added. */
+    public List<AbstractWidget> children() {
+        return widgets;
+    }
+
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float delta) {
+        for (AbstractWidget widget : widgets) {
+            widget.render(graphics, mouseX, mouseY, delta);
+        }
+    }
+}
