@@ -106,11 +106,11 @@ class EchoLibScreenTest {
     void builtScreenShowsTitleAndEntriesInOrderAndReturnsToItsParent() {
         EchoLibScreen parent = EchoLibScreen.create(null, "Parent");
         open(build(parent), 400, 300);
-        List<String> labels = frame(0, 0).stream().filter(line -> line.startsWith("drawString 18,"))
-            .collect(Collectors.toList());
+        List<String> frame = frame(0, 0);
         assertEquals(List.of("drawString 18,75 Int", "drawString 18,101 Long", "drawString 18,127 Bool",
-            "drawString 18,153 Text"), labels);
-        assertTrue(frame(0, 0).contains("drawCenteredString 200,15 Settings"));
+            "drawString 18,153 Text"), frame.stream().filter(line -> line.startsWith("drawString 18,"))
+            .collect(Collectors.toList()));
+        assertTrue(frame.contains("drawCenteredString 200,15 Settings"));
         button("Cancel").onPress();
         assertSame(parent, minecraft.screen);
     }
