@@ -210,7 +210,6 @@ class EchoLibScreenTest {
 
     @Test
     void switchingTabShowsThatCategoryFromTheTop() {
-        open(build(null), 400, 300);
         EchoLibScreen tall = openTall();
         tall.mouseScrolled(100, 100, 0, -3);
         button("Many").onPress();
