@@ -22,6 +22,11 @@ public class EchoLibScreen extends Screen {
     private final List<ConfigEntry> configEntries = new ArrayList<>();
     private Runnable saveAction;
     /**
+     * Puts back the values read at the first init after opening; resize calls init again and keeps
+     * them, closing drops them.
+     */
+    private List<Runnable> restoreActions;
+    /**
      * The index of the shown category; at or beyond the list size it means no entries are shown.
      */
     private int currentCategoryIndex = 0;
@@ -86,6 +91,10 @@ public class EchoLibScreen extends Screen {
         super.init();
         // Resize calls init again, so the scroll resets to keep rows inside the new height.
         scrollOffset = 0;
+        if (restoreActions == null) {
+            restoreActions = new ArrayList<>();
+            categories.forEach(category -> category.entries.forEach(entry -> restoreActions.add(restoreAction(entry))));
+        }
         
         // Ricostruisci tutte le entries
         rebuildEntries();
@@ -112,7 +121,10 @@ public class EchoLibScreen extends Screen {
         
         addRenderableWidget(Button.builder(
             Component.literal("Cancel").withStyle(ChatFormatting.GRAY),
-            button -> onClose()
+            button -> {
+                restoreActions.forEach(Runnable::run);
+                onClose();
+            }
         ).bounds(startX + buttonWidth + buttonSpacing, height - 25, buttonWidth, 20).build());
         
         addRenderableWidget(Button.builder(
@@ -334,8 +346,14 @@ public class EchoLibScreen extends Screen {
     public void onClose() {
         // With no client the call does nothing and the screen stays open.
         if (minecraft != null) {
+            restoreActions = null;
             minecraft.setScreen(parent);
         }
+    }
+
+    private static <T> Runnable restoreAction(EchoLibEntry<T> entry) {
+        T value = entry.getValue();
+        return () -> entry.setValue(value);
     }
 
     /**

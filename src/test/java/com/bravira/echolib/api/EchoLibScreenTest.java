@@ -264,16 +264,23 @@ class EchoLibScreenTest {
     }
 
     @Test
-    void doneSavesThenClosesAndCancelClosesWithoutSaving() {
-        open(build(null), 400, 300);
+    void doneSavesThenClosesAndCancelPutsBackTheOpeningValuesWithoutSaving() {
+        EchoLibScreen screen = open(build(null), 400, 300);
+        box(0).setValue("7");
+        button("Reset All").onPress();
+        screen.init(minecraft, 300, 300);
         button("Cancel").onPress();
         assertEquals(List.of(), saved);
         assertNull(minecraft.screen);
-        open(build(null), 400, 300);
+        assertEquals(List.of(1, 2L, false, "a"), List.of(intValue, longValue, boolValue, text));
+        open(screen, 400, 300);
         box(3).setValue("b");
         button("Done").onPress();
         assertEquals(List.of("1 b"), saved);
         assertNull(minecraft.screen);
+        open(screen, 400, 300);
+        button("Cancel").onPress();
+        assertEquals("b", text);
         open(EchoLibScreen.create(null, "No save"), 400, 300);
         button("Done").onPress();
         assertNull(minecraft.screen);
