@@ -299,12 +299,7 @@ public class EchoLibScreen extends Screen {
         for (ConfigEntry configEntry : configEntries) {
             if (configEntry.widget == null) continue;
             
-            boolean overChip = false;
             if (configEntry.widget.isMouseOver(mouseX, mouseY)) {
-                overChip = true;
-            }
-            
-            if (overChip) {
                 String description = getEntryDescription(configEntry.entry);
                 if (description != null) {
                     context.renderTooltip(font, Component.literal(description), mouseX, mouseY);
