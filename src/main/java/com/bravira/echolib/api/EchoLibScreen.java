@@ -243,7 +243,7 @@ public class EchoLibScreen extends Screen {
             // Same width rule as rebuildCategoryTabs, so the highlight sits under the chosen tab.
             int tabWidth = Math.min(120, (width - MARGIN * 2) / categories.size());
             int selectedTabX = MARGIN + currentCategoryIndex * tabWidth;
-            context.fill(selectedTabX, 35, selectedTabX + tabWidth - 2, 55, 0xFF5555FF);
+            context.fill(selectedTabX, 35, selectedTabX + tabWidth - 2, 55, COLOR_SELECTED);
         }
         
         // Area contenuto
