@@ -315,12 +315,12 @@ public class EchoLibScreen extends Screen {
      */
     public boolean mouseScrolled(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
         if (mouseY >= HEADER_HEIGHT && mouseY <= height - FOOTER_HEIGHT) {
-            int maxEntries = currentCategoryIndex < categories.size() ? 
+            int entryCount = currentCategoryIndex < categories.size() ? 
                 categories.get(currentCategoryIndex).entries.size() : 0;
             // 20 is kept back from the area between header and footer, matching rows starting at y
             // 70 below the 60 header.
             int visibleArea = height - HEADER_HEIGHT - FOOTER_HEIGHT - 20;
-            int totalHeight = maxEntries * (ENTRY_HEIGHT + 2);
+            int totalHeight = entryCount * (ENTRY_HEIGHT + 2);
             
             if (totalHeight > visibleArea) {
                 // One wheel step moves 10 pixels; scrolling up gives a positive amount and pushes
